@@ -53,12 +53,11 @@ object TestHost {
         .component(DataComponents.EQUIPPABLE, Equippable(slot)).component(DataComponents.MAX_DAMAGE, 100)))
 }
 
-/** A table on a full pyramid in a started server, with a player with 30 levels beside it. */
-class Table(configJson: String = "{}") {
+/** A table on a full pyramid in a started server, with a player with 30 levels near it. */
+class Table(configJson: String = "{}", val pos: BlockPos = BlockPos(0, 10, 0)) {
     init { TestHost.config(configJson) }
     val server: MinecraftServer = TestHost.startServer()
     val level = server.level
-    val pos = BlockPos(0, 10, 0)
     val player = ServerPlayer(server).apply { x = 0.5; y = 11.0; z = 2.5; experienceLevel = 30 }
 
     init {
