@@ -16,7 +16,6 @@ class Registry<T> {
 
     fun get(key: ResourceKey<T>): Optional<Holder<T>> = Optional.ofNullable(entries[key.location])
     fun getValue(id: Identifier): T? = entries[id]?.value
-    fun keySet(): Set<Identifier> = entries.keys
 
     companion object {
         fun <V, T : V> register(registry: Registry<V>, id: Identifier, value: T): T {

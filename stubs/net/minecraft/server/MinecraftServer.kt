@@ -25,7 +25,7 @@ class PackRepository(private val worldDir: Path) {
 }
 
 class MinecraftServer(private val worldDir: Path) {
-    val level = Level(this)
+    val level = Level()
     val allLevels get() = listOf(level)
     val dispatcher = CommandDispatcher<CommandSourceStack>()
     val packRepository = PackRepository(worldDir)

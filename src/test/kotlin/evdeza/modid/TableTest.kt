@@ -36,7 +36,7 @@ class TableTest {
         wrong.use()
         assertNull(wrong.player.containerMenu)
 
-        val client = Level(null, isClientSide = true)
+        val client = Level(isClientSide = true)
         TestHost.pyramid(client, BlockPos(0, 10, 0))
         client.setBlockAndUpdate(BlockPos(0, 10, 0), ModBlocks.AUGMENTING_TABLE.defaultBlockState())
         val player = Table().player

@@ -19,10 +19,9 @@ open class Item(properties: Properties) : ItemLike {
     class Properties {
         var maxStackSize = 64
         val components = HashMap<DataComponentType<*>, Any>()
-        var id: ResourceKey<Item>? = null
 
         fun stacksTo(size: Int) = apply { maxStackSize = size }
-        fun setId(key: ResourceKey<Item>) = apply { id = key }
+        fun setId(key: ResourceKey<Item>) = this
         fun <T : Any> component(type: DataComponentType<T>, value: T) = apply { components[type] = value }
     }
 }

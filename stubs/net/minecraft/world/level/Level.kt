@@ -3,7 +3,6 @@ package net.minecraft.world.level
 
 import net.minecraft.core.BlockPos
 import net.minecraft.core.RegistryAccess
-import net.minecraft.server.MinecraftServer
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.block.BaseEntityBlock
 import net.minecraft.world.level.block.Blocks
@@ -14,7 +13,7 @@ interface BlockGetter {
     fun getBlockState(pos: BlockPos): BlockState
 }
 
-class Level(val server: MinecraftServer?, val isClientSide: Boolean = false) : BlockGetter {
+class Level(val isClientSide: Boolean = false) : BlockGetter {
     var gameTime = 0L
     val playerList = mutableListOf<Player>()
     private val states = HashMap<BlockPos, BlockState>()

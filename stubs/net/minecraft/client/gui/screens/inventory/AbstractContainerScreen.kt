@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.inventory.AbstractContainerMenu
 
-abstract class AbstractContainerScreen<T : AbstractContainerMenu>(val menu: T, val playerInventory: Inventory, val title: Component) {
+abstract class AbstractContainerScreen<T : AbstractContainerMenu>(val menu: T, playerInventory: Inventory, val title: Component) {
     protected val imageWidth = 176
     protected val imageHeight = 166
     protected var leftPos = 0

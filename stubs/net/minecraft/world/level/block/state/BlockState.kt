@@ -11,16 +11,12 @@ import net.minecraft.world.level.block.SoundType
 import net.minecraft.world.phys.BlockHitResult
 
 class BlockBehaviour {
+    /** Hardness, tool, sound and id matter to the game alone: the stand-in keeps none of them. */
     class Properties private constructor() {
-        var strength = 0f
-        var requiresCorrectTool = false
-        var soundType = SoundType.STONE
-        var id: ResourceKey<Block>? = null
-
-        fun strength(value: Float) = apply { strength = value }
-        fun requiresCorrectToolForDrops() = apply { requiresCorrectTool = true }
-        fun sound(type: SoundType) = apply { soundType = type }
-        fun setId(key: ResourceKey<Block>) = apply { id = key }
+        fun strength(value: Float) = this
+        fun requiresCorrectToolForDrops() = this
+        fun sound(type: SoundType) = this
+        fun setId(key: ResourceKey<Block>) = this
 
         companion object {
             fun of() = Properties()
