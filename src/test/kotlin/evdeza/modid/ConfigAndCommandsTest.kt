@@ -1,5 +1,6 @@
 package evdeza.modid
 
+import com.google.gson.Gson
 import com.mojang.brigadier.CommandSyntaxException
 import evdeza.modid.config.BeaconEnchantmentsConfig
 import evdeza.modid.config.ConfigData
@@ -14,13 +15,13 @@ class ConfigAndCommandsTest {
     private val recipes = "datapacks/beacon-enchantments-config/data/beacon-enchantments/recipe"
 
     @Test
-    fun `a missing config file is written with the defaults, a present one is used, broken JSON gives the defaults`() {
-        TestHost.configFile.delete()
-        BeaconEnchantmentsConfig.load()
-        assertTrue(TestHost.configFile.readText().contains("\"basicLevelCost\": 10"))
+    fun `a present config file is used, a missing one is written with the defaults, broken JSON gives the defaults`() {
         TestHost.config("""{"basicLevelCost": 5, "enchantmentWeights": {"beacon_speed": 9}}""")
         assertEquals(5, BeaconEnchantmentsConfig.data.basicLevelCost)
         assertEquals(mapOf("beacon_speed" to 9), BeaconEnchantmentsConfig.data.enchantmentWeights)
+        TestHost.configFile.delete()
+        BeaconEnchantmentsConfig.load()
+        assertEquals(ConfigData(), Gson().fromJson(TestHost.configFile.readText(), ConfigData::class.java))
         TestHost.config("{ not json")
         assertEquals(ConfigData(), BeaconEnchantmentsConfig.data)
     }

@@ -15,6 +15,7 @@ object BeaconEnchantmentsConfig {
 
     fun load() {
         if (!configFile.exists()) {
+            data = ConfigData()
             save()
             return
         }
