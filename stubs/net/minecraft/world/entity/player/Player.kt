@@ -39,7 +39,10 @@ open class Player(val level: Level) : ContainerUser {
     fun setItemSlot(slot: EquipmentSlot, stack: ItemStack) { equipment[slot] = stack }
     fun giveExperienceLevels(levels: Int) { experienceLevel = maxOf(0, experienceLevel + levels) }
     fun getEffect(effect: Holder<MobEffect>) = effects[effect]
-    fun addEffect(instance: MobEffectInstance): Boolean = effects.put(instance.effect, instance).let { true }
+    fun addEffect(instance: MobEffectInstance): Boolean {
+        effects[instance.effect] = instance
+        return true
+    }
     fun distanceToSqr(x: Double, y: Double, z: Double) = (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z)
 
     fun openMenu(provider: MenuProvider) {
