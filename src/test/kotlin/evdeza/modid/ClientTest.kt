@@ -8,11 +8,8 @@ import net.minecraft.client.gui.screens.MenuScreens
 import net.minecraft.client.renderer.SubmitNodeCollector
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers
 import net.minecraft.core.BlockPos
-import net.minecraft.core.component.DataComponents
-import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
 import net.minecraft.world.item.ItemStack
-import net.minecraft.world.item.enchantment.ItemEnchantments
 import net.minecraft.world.level.block.Blocks
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
@@ -29,10 +26,7 @@ class ClientTest {
     @Test
     fun `the table screen shows the augment and catalysts, and its buttons upgrade`() {
         val table = Table("""{"failureChance": 0}""").apply { use() }
-        val speed = table.server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(AugmentType.SPEED.enchantmentKey).get()
-        table.menu.getSlot(0).set(TestHost.armor().apply {
-            set(DataComponents.ENCHANTMENTS, ItemEnchantments.Mutable(ItemEnchantments.EMPTY).apply { set(speed, 2) }.toImmutable())
-        })
+        table.menu.getSlot(0).set(TestHost.augmented(AugmentType.SPEED, 2))
         table.menu.getSlot(1).set(ItemStack(ModItems.CATALYST, 3))
         table.player.inventory.setItem(5, ItemStack(ModItems.CATALYST, 4))
         val graphics = screenTexts(table)

@@ -1,13 +1,10 @@
 package evdeza.modid
 
 import evdeza.modid.augment.AugmentType
-import net.minecraft.core.component.DataComponents
-import net.minecraft.core.registries.Registries
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.item.ItemStack
-import net.minecraft.world.item.enchantment.ItemEnchantments
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
@@ -16,15 +13,10 @@ class EffectsTest {
     private val server = TestHost.startServer()
     private val player = ServerPlayer(server)
 
-    private fun augmented(type: AugmentType, level: Int) = TestHost.armor(EquipmentSlot.FEET).apply {
-        val holder = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(type.enchantmentKey).get()
-        set(DataComponents.ENCHANTMENTS, ItemEnchantments.Mutable(ItemEnchantments.EMPTY).apply { set(holder, level) }.toImmutable())
-    }
-
     @Test
     fun `augmented armor gives its effect, ambient, without particles, with its icon, for 80 ticks`() {
-        player.setItemSlot(EquipmentSlot.FEET, augmented(AugmentType.SPEED, 2))
-        player.setItemSlot(EquipmentSlot.HEAD, augmented(AugmentType.REGENERATION, 2))
+        player.setItemSlot(EquipmentSlot.FEET, TestHost.augmented(AugmentType.SPEED, 2))
+        player.setItemSlot(EquipmentSlot.HEAD, TestHost.augmented(AugmentType.REGENERATION, 2))
         server.tick()
         val speed = player.getEffect(MobEffects.SPEED)!!
         assertEquals(listOf(80, 1, true, false, true), listOf(speed.duration, speed.amplifier, speed.ambient, speed.visible, speed.showIcon))
@@ -33,7 +25,7 @@ class EffectsTest {
 
     @Test
     fun `the effect is renewed with 19 ticks left, not 20, and not once the armor is off`() {
-        player.setItemSlot(EquipmentSlot.FEET, augmented(AugmentType.HASTE, 1))
+        player.setItemSlot(EquipmentSlot.FEET, TestHost.augmented(AugmentType.HASTE, 1))
         server.tick()
         repeat(60) { server.tick() }
         assertEquals(20, player.getEffect(MobEffects.HASTE)!!.duration)

@@ -1,5 +1,6 @@
 package evdeza.modid
 
+import evdeza.modid.augment.AugmentType
 import evdeza.modid.block.entity.AugmentingTableBlockEntity
 import evdeza.modid.config.BeaconEnchantmentsConfig
 import evdeza.modid.screen.AugmentingTableMenu
@@ -9,12 +10,15 @@ import java.io.PrintStream
 import java.nio.file.Files
 import net.fabricmc.loader.api.FabricLoader
 import net.minecraft.core.BlockPos
+import net.minecraft.core.RegistryAccess
 import net.minecraft.core.component.DataComponents
+import net.minecraft.core.registries.Registries
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.enchantment.ItemEnchantments
 import net.minecraft.world.item.equipment.Equippable
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Blocks
@@ -51,6 +55,12 @@ object TestHost {
 
     fun armor(slot: EquipmentSlot = EquipmentSlot.CHEST) = ItemStack(Item(Item.Properties().stacksTo(1)
         .component(DataComponents.EQUIPPABLE, Equippable(slot)).component(DataComponents.MAX_DAMAGE, 100)))
+
+    /** Armor that carries [type] at [level], as an upgrade leaves it. */
+    fun augmented(type: AugmentType, level: Int) = armor().apply {
+        val holder = RegistryAccess.INSTANCE.lookupOrThrow(Registries.ENCHANTMENT).get(type.enchantmentKey).get()
+        set(DataComponents.ENCHANTMENTS, ItemEnchantments.Mutable(ItemEnchantments.EMPTY).apply { set(holder, level) }.toImmutable())
+    }
 }
 
 /** A table on a full pyramid in a started server, with a player with 30 levels near it. */
