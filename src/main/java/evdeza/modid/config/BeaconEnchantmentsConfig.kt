@@ -4,6 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.File
 import net.fabricmc.loader.api.FabricLoader
+import org.slf4j.LoggerFactory
+import evdeza.modid.BeaconEnchantments
 
 object BeaconEnchantmentsConfig {
     private val gson: Gson = GsonBuilder().setPrettyPrinting().create()
@@ -22,6 +24,7 @@ object BeaconEnchantmentsConfig {
         data = try {
             gson.fromJson(configFile.readText(), ConfigData::class.java) ?: ConfigData()
         } catch (e: Exception) {
+            LoggerFactory.getLogger(BeaconEnchantments.MOD_ID).error("Could not read {}, using defaults", configFile, e)
             ConfigData()
         }
     }
