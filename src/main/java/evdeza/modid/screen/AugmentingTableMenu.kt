@@ -4,7 +4,6 @@ import net.minecraft.core.component.DataComponents
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.Container
 import net.minecraft.world.SimpleContainer
-import net.minecraft.world.entity.ContainerUser
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.entity.player.Player
@@ -55,7 +54,7 @@ class AugmentingTableMenu : AbstractContainerMenu {
 
     private fun initSlots(playerInventory: Inventory) {
         checkContainerSize(container, 2)
-        container.startOpen(playerInventory.player as ContainerUser)
+        container.startOpen(playerInventory.player)
 
         // Armor slot
         addSlot(object : Slot(container, 0, 35, 20) {
@@ -163,7 +162,7 @@ class AugmentingTableMenu : AbstractContainerMenu {
 
     override fun removed(player: Player) {
         super.removed(player)
-        container.stopOpen(player as ContainerUser)
+        container.stopOpen(player)
     }
 
     private fun addPlayerInventory(playerInventory: Inventory) {

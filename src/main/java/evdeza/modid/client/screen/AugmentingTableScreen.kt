@@ -87,7 +87,7 @@ class AugmentingTableScreen(
         }
     }
 
-    private fun getAugmentLabel(armor: net.minecraft.world.item.ItemStack): Component {
+    private fun getAugmentLabel(armor: ItemStack): Component {
         val level = minecraft?.level ?: return Component.translatable("beacon-enchantments.augment.none")
         val registry = level.registryAccess().lookup(Registries.ENCHANTMENT).orElse(null) ?: return Component.translatable("beacon-enchantments.augment.none")
         val enchants = armor.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY)
@@ -95,7 +95,7 @@ class AugmentingTableScreen(
             val entry = registry.get(type.enchantmentKey).orElse(null) ?: continue
             val lvl = enchants.getLevel(entry)
             if (lvl > 0) {
-                val name = net.minecraft.network.chat.Component.translatable("enchantment.beacon-enchantments.${type.id}").string
+                val name = Component.translatable("enchantment.beacon-enchantments.${type.id}").string
                 return Component.literal("$name ${if (lvl == 2) "II" else "I"}")
             }
         }
