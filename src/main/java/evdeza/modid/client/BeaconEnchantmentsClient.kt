@@ -10,12 +10,12 @@ import evdeza.modid.client.screen.AugmentingTableScreen
 
 object BeaconEnchantmentsClient : ClientModInitializer {
 	override fun onInitializeClient() {
-		// 1. Register the GUI
+		// Register the GUI
 		MenuScreens.register(ModMenus.AUGMENTING_TABLE) { handler, playerInventory, title ->
 			AugmentingTableScreen(handler, playerInventory, title)
 		}
 
-		// 2. Register the Beam Renderer
+		// Register the beam renderer
 		BlockEntityRenderers.register(ModBlockEntities.AUGMENTING_TABLE) { context ->
 			AugmentingTableBlockEntityRenderer(context)
 		}

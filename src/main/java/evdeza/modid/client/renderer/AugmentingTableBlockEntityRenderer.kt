@@ -16,14 +16,14 @@ class AugmentingTableBlockEntityRenderer(
     context: BlockEntityRendererProvider.Context
 ) : BlockEntityRenderer<AugmentingTableBlockEntity, AugmentingTableRenderState> {
 
-    // 1. STATE CREATION: Creates a fresh state container for the engine.
+    // Creates a fresh state container for the engine.
     override fun createRenderState(): AugmentingTableRenderState {
         return AugmentingTableRenderState()
     }
 
     private val cache = HashMap<Long, Pair<Long, Boolean>>()
 
-    // 2. EXTRACT STATE: This is where we move the logic and data out of the Entity.
+    // Moves the data the beam needs out of the block entity.
     override fun extractRenderState(
         entity: AugmentingTableBlockEntity,
         state: AugmentingTableRenderState,
@@ -53,7 +53,7 @@ class AugmentingTableBlockEntityRenderer(
         state.animationTime = (currentTime % 10000L) + partialTick
     }
 
-    // 3. SUBMIT: This tells the RenderEngine WHAT to draw using the prepared state.
+    // Tells the render engine what to draw from the prepared state.
     override fun submit(
         state: AugmentingTableRenderState,
         poseStack: PoseStack,
