@@ -1,7 +1,6 @@
 package evdeza.modid
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents
-import net.minecraft.core.RegistryAccess
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.effect.MobEffectInstance
@@ -31,8 +30,7 @@ object AugmentationTickHandler {
         val registries = server.registryAccess()
         for (slot in ARMOR_SLOTS) {
             val stack = player.getItemBySlot(slot)
-            val augment = AugmentationHelper.getActiveAugment(registries, stack) ?: continue
-            val (type, level) = augment
+            val (type, level) = AugmentationHelper.getActiveAugment(registries, stack) ?: continue
             val (effectHolder, amplifier) = type.getEffect(level)
             val existing = player.getEffect(effectHolder)
             // Skip while the effect still has enough time remaining

@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceKey
 import net.minecraft.world.effect.MobEffect
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.item.enchantment.Enchantment
+import evdeza.modid.BeaconEnchantments.MOD_ID
 import evdeza.modid.config.BeaconEnchantmentsConfig
 
 /**
@@ -38,7 +39,7 @@ enum class AugmentType(val id: String, val maxLevel: Int, val weight: Int) {
     /** The datapack enchantment key for this augment (e.g. `beacon-enchantments:beacon_speed`). */
     val enchantmentKey: ResourceKey<Enchantment> = ResourceKey.create(
         Registries.ENCHANTMENT,
-        Identifier.fromNamespaceAndPath("beacon-enchantments", id)
+        Identifier.fromNamespaceAndPath(MOD_ID, id)
     )
 
     /**

@@ -14,6 +14,7 @@ import net.minecraft.util.ARGB
 import net.minecraft.world.entity.player.Inventory
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.enchantment.ItemEnchantments
+import evdeza.modid.BeaconEnchantments.MOD_ID
 import evdeza.modid.ModItems
 import evdeza.modid.ModNetworking
 import evdeza.modid.augment.AugmentType
@@ -26,7 +27,7 @@ class AugmentingTableScreen(
 ) : AbstractContainerScreen<AugmentingTableMenu>(menu, inventory, title) {
 
     companion object {
-        private val TEXTURE = Identifier.fromNamespaceAndPath("beacon-enchantments", "textures/gui/augmenting_table.png")
+        private val TEXTURE = Identifier.fromNamespaceAndPath(MOD_ID, "textures/gui/augmenting_table.png")
         private const val PANEL_X = 78
         private const val PANEL_Y = 8
         private const val BTN_W = 90
