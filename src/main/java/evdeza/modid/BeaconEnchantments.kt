@@ -10,7 +10,7 @@ import evdeza.modid.config.BeaconEnchantmentsConfig
 object BeaconEnchantments : ModInitializer {
     const val MOD_ID = "beacon-enchantments"
 
-    private val logger = LoggerFactory.getLogger(MOD_ID)
+    internal val logger = LoggerFactory.getLogger(MOD_ID)
 
     override fun onInitialize() {
         BeaconEnchantmentsConfig.load()

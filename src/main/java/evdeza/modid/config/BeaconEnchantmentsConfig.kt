@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.File
 import net.fabricmc.loader.api.FabricLoader
-import org.slf4j.LoggerFactory
 import evdeza.modid.BeaconEnchantments
 
 object BeaconEnchantmentsConfig {
@@ -24,7 +23,7 @@ object BeaconEnchantmentsConfig {
         data = try {
             gson.fromJson(configFile.readText(), ConfigData::class.java) ?: ConfigData()
         } catch (e: Exception) {
-            LoggerFactory.getLogger(BeaconEnchantments.MOD_ID).error("Could not read {}, using defaults", configFile, e)
+            BeaconEnchantments.logger.error("Could not read {}, using defaults", configFile, e)
             ConfigData()
         }
     }
